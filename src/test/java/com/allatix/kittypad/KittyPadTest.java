@@ -1,0 +1,175 @@
+package com.allatix.kittypad;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.google.ads.AdView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+/** The start, licence, start screen and settings jobs, from the launcher on. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class KittyPadTest {
+
+	private static Prefs stored() {
+		return new Prefs(RuntimeEnvironment.getApplication());
+	}
+
+	@Test
+	public void firstStartShowsGameButtonAndBannerAndOpensLicense() throws Exception {
+		Activity start = User.launch();
+		assertTrue(start instanceof StartScreenActivity);
+		assertTrue(start.findViewById(R.id.imageButtonGame).isShown());
+		ViewGroup layout = (ViewGroup) start.findViewById(R.id.linearLayoutID);
+		assertTrue(layout.getChildAt(layout.getChildCount() - 1) instanceof AdView);
+		assertTrue(User.next(start) instanceof License);
+	}
+
+	@Test
+	public void agreeingStoresOneAndIsNotAskedAgain() throws Exception {
+		StartScreenActivity start = User.agree();
+		assertEquals(1, stored().getAgreeToEULA());
+		assertFalse(start.isFinishing());
+		assertNull(User.next(User.launch()));
+	}
+
+	@Test
+	public void disagreeingStoresZeroAndClosesTheStartScreen() throws Exception {
+		Activity start = User.launch();
+		Activity license = User.next(start);
+		license.findViewById(R.id.NoButton).performClick();
+		assertTrue(license.isFinishing());
+		assertEquals(0, stored().getAgreeToEULA());
+		User.back(start, license);
+		assertTrue(start.isFinishing());
+	}
+
+	@Test
+	public void startScreenOpensGameSettingsAndExits() throws Exception {
+		StartScreenActivity start = User.agree();
+		start.findViewById(R.id.imageButtonGame).performClick();
+		assertTrue(User.next(start) instanceof GameActivity);
+		User.menu(start, "Settings");
+		assertTrue(User.next(start) instanceof PrefScreen);
+		assertFalse(start.isFinishing());
+		User.menu(start, "Exit");
+		assertTrue(start.isFinishing());
+	}
+
+	private static int previewColour(Activity settings, int id) {
+		Bitmap bitmap = ((BitmapDrawable) ((ImageView) settings.findViewById(id)).getDrawable()).getBitmap();
+		return bitmap.getPixel(0, 0);
+	}
+
+	private static boolean checked(Activity settings, int id) {
+		return ((CompoundButton) settings.findViewById(id)).isChecked();
+	}
+
+	@Test
+	public void settingsStoreEachChoiceAndSwitchThePreviews() throws Exception {
+		StartScreenActivity start = User.agree();
+		User.menu(start, "Settings");
+		Activity settings = User.next(start);
+		int[][] objects = { { R.id.imageViewLaser, R.id.toggleButtonLaser, 0xffff0000 },
+				{ R.id.imageViewGlo, R.id.toggleButtonGlo, 0xff00ff00 },
+				{ R.id.imageViewJingle, R.id.toggleButtonJingle, 0xffffff00 } };
+		for (int i = 0; i < 3; i++) {
+			for (int view = 0; view < 2; view++) {
+				settings.findViewById(objects[(i + 1) % 3][0]).performClick();
+				settings.findViewById(objects[i][view]).performClick();
+				assertEquals(i + 1, stored().getObjectToChase());
+				assertTrue(checked(settings, objects[i][1]));
+				assertFalse(checked(settings, objects[(i + 1) % 3][1]));
+				assertEquals(objects[i][2], previewColour(settings, R.id.imageViewSmall));
+			}
+		}
+		int[][] sizes = { { R.id.imageViewSmall, R.id.toggleButtonSmall },
+				{ R.id.imageViewMedium, R.id.toggleButtonMedium },
+				{ R.id.imageViewLarge, R.id.toggleButtonLarge } };
+		for (int i = 0; i < 3; i++) {
+			for (int view = 0; view < 2; view++) {
+				settings.findViewById(sizes[(i + 1) % 3][0]).performClick();
+				settings.findViewById(sizes[i][view]).performClick();
+				assertEquals(i + 1, stored().getObjectSize());
+				assertTrue(checked(settings, sizes[i][1]));
+				assertFalse(checked(settings, sizes[(i + 1) % 3][1]));
+			}
+		}
+		int[][] sounds = { { R.id.imageViewNoSound, R.id.toggleButtonNoSound, R.id.toggleButtonSound },
+				{ R.id.imageViewSound, R.id.toggleButtonSound, R.id.toggleButtonNoSound } };
+		for (int i = 0; i < 2; i++) {
+			for (int view = 0; view < 2; view++) {
+				settings.findViewById(sounds[1 - i][0]).performClick();
+				settings.findViewById(sounds[i][view]).performClick();
+				assertEquals(i, stored().getSoundEffects());
+				assertTrue(checked(settings, sounds[i][1]));
+				assertFalse(checked(settings, sounds[i][2]));
+			}
+		}
+		SeekBar speed = (SeekBar) settings.findViewById(R.id.seekBarSpeed);
+		speed.setProgress(2);
+		shadowOf(speed).getOnSeekBarChangeListener().onStopTrackingTouch(speed);
+		assertEquals(2, stored().getSpeedFactor());
+	}
+
+	@Test
+	public void settingsOpenShowingWhatIsStoredAndTheVersion() throws Exception {
+		StartScreenActivity start = User.agree();
+		User.menu(start, "Settings");
+		Activity settings = User.next(start);
+		assertEquals(" v 1.0", ((TextView) settings.findViewById(R.id.textVersion)).getText().toString());
+		assertTrue(checked(settings, R.id.toggleButtonLaser));
+		assertTrue(checked(settings, R.id.toggleButtonMedium));
+		assertTrue(checked(settings, R.id.toggleButtonSound));
+		assertEquals(1, ((SeekBar) settings.findViewById(R.id.seekBarSpeed)).getProgress());
+		settings.findViewById(R.id.imageViewGlo).performClick();
+		settings.findViewById(R.id.imageViewLarge).performClick();
+		settings.findViewById(R.id.imageViewNoSound).performClick();
+		SeekBar speed = (SeekBar) settings.findViewById(R.id.seekBarSpeed);
+		speed.setProgress(0);
+		shadowOf(speed).getOnSeekBarChangeListener().onStopTrackingTouch(speed);
+
+		User.menu(start, "Settings");
+		settings = User.next(start);
+		assertTrue(checked(settings, R.id.toggleButtonGlo));
+		assertFalse(checked(settings, R.id.toggleButtonLaser));
+		assertEquals(0xff00ff00, previewColour(settings, R.id.imageViewSmall));
+		assertTrue(checked(settings, R.id.toggleButtonLarge));
+		assertFalse(checked(settings, R.id.toggleButtonMedium));
+		assertTrue(checked(settings, R.id.toggleButtonNoSound));
+		assertFalse(checked(settings, R.id.toggleButtonSound));
+		assertEquals(0, ((SeekBar) settings.findViewById(R.id.seekBarSpeed)).getProgress());
+	}
+
+	@Test
+	public void backImageStartsDoubleGameAndSettingsCloseWhenItEnds() throws Exception {
+		StartScreenActivity start = User.agree();
+		User.menu(start, "Settings");
+		Activity settings = User.next(start);
+		settings.findViewById(R.id.imageViewBack).performClick();
+		assertEquals(1, stored().getDoubleGame());
+		Activity game = User.next(settings);
+		assertTrue(game instanceof GameActivity);
+		game.onBackPressed();
+		assertTrue(game.isFinishing());
+		User.back(settings, game);
+		assertTrue(settings.isFinishing());
+	}
+}
