@@ -87,40 +87,32 @@ public class KittyPadTest {
 		StartScreenActivity start = User.agree();
 		User.menu(start, "Settings");
 		Activity settings = User.next(start);
-		int[][] objects = { { R.id.imageViewLaser, R.id.toggleButtonLaser, 0xffff0000 },
-				{ R.id.imageViewGlo, R.id.toggleButtonGlo, 0xff00ff00 },
-				{ R.id.imageViewJingle, R.id.toggleButtonJingle, 0xffffff00 } };
-		for (int i = 0; i < 3; i++) {
-			for (int view = 0; view < 2; view++) {
-				settings.findViewById(objects[(i + 1) % 3][0]).performClick();
-				settings.findViewById(objects[i][view]).performClick();
-				assertEquals(i + 1, stored().getObjectToChase());
-				assertTrue(checked(settings, objects[i][1]));
-				assertFalse(checked(settings, objects[(i + 1) % 3][1]));
-				assertEquals(objects[i][2], previewColour(settings, R.id.imageViewSmall));
-			}
-		}
-		int[][] sizes = { { R.id.imageViewSmall, R.id.toggleButtonSmall },
-				{ R.id.imageViewMedium, R.id.toggleButtonMedium },
-				{ R.id.imageViewLarge, R.id.toggleButtonLarge } };
-		for (int i = 0; i < 3; i++) {
-			for (int view = 0; view < 2; view++) {
-				settings.findViewById(sizes[(i + 1) % 3][0]).performClick();
-				settings.findViewById(sizes[i][view]).performClick();
-				assertEquals(i + 1, stored().getObjectSize());
-				assertTrue(checked(settings, sizes[i][1]));
-				assertFalse(checked(settings, sizes[(i + 1) % 3][1]));
-			}
-		}
-		int[][] sounds = { { R.id.imageViewNoSound, R.id.toggleButtonNoSound, R.id.toggleButtonSound },
-				{ R.id.imageViewSound, R.id.toggleButtonSound, R.id.toggleButtonNoSound } };
-		for (int i = 0; i < 2; i++) {
-			for (int view = 0; view < 2; view++) {
-				settings.findViewById(sounds[1 - i][0]).performClick();
-				settings.findViewById(sounds[i][view]).performClick();
-				assertEquals(i, stored().getSoundEffects());
-				assertTrue(checked(settings, sounds[i][1]));
-				assertFalse(checked(settings, sounds[i][2]));
+		// each choice: its image, its toggle, the value it stores, and for an object its small preview's colour
+		int[][][] groups = {
+				{ { R.id.imageViewLaser, R.id.toggleButtonLaser, 1, 0xffff0000 },
+					{ R.id.imageViewGlo, R.id.toggleButtonGlo, 2, 0xff00ff00 },
+					{ R.id.imageViewJingle, R.id.toggleButtonJingle, 3, 0xffffff00 } },
+				{ { R.id.imageViewSmall, R.id.toggleButtonSmall, 1 },
+					{ R.id.imageViewMedium, R.id.toggleButtonMedium, 2 },
+					{ R.id.imageViewLarge, R.id.toggleButtonLarge, 3 } },
+				{ { R.id.imageViewSound, R.id.toggleButtonSound, 1 },
+					{ R.id.imageViewNoSound, R.id.toggleButtonNoSound, 0 } } };
+		for (int g = 0; g < groups.length; g++) {
+			int[][] choices = groups[g];
+			for (int i = 0; i < choices.length; i++) {
+				for (int view = 0; view < 2; view++) {
+					settings.findViewById(choices[(i + 1) % choices.length][0]).performClick();
+					settings.findViewById(choices[i][view]).performClick();
+					Prefs prefs = stored();
+					int[] values = { prefs.getObjectToChase(), prefs.getObjectSize(), prefs.getSoundEffects() };
+					assertEquals(choices[i][2], values[g]);
+					for (int j = 0; j < choices.length; j++) {
+						assertEquals(i == j, checked(settings, choices[j][1]));
+					}
+					if (g == 0) {
+						assertEquals(choices[i][3], previewColour(settings, R.id.imageViewSmall));
+					}
+				}
 			}
 		}
 		SeekBar speed = (SeekBar) settings.findViewById(R.id.seekBarSpeed);
