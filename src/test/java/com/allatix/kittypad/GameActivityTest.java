@@ -32,14 +32,11 @@ public class GameActivityTest {
 
 	/** Chooses on the settings screen, then starts the game from its back image. */
 	private static GameActivity play(StartScreenActivity start, int object, int size, int sound, int speed) throws Exception {
-		User.menu(start, "Settings");
-		Activity settings = User.next(start);
+		Activity settings = User.settings(start);
 		settings.findViewById(object).performClick();
 		settings.findViewById(size).performClick();
 		settings.findViewById(sound).performClick();
-		SeekBar bar = (SeekBar) settings.findViewById(R.id.seekBarSpeed);
-		bar.setProgress(speed);
-		shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+		User.slide((SeekBar) settings.findViewById(R.id.seekBarSpeed), speed);
 		settings.findViewById(R.id.imageViewBack).performClick();
 		return (GameActivity) User.next(settings);
 	}

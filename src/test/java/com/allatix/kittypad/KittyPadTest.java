@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
@@ -66,8 +65,7 @@ public class KittyPadTest {
 		StartScreenActivity start = User.agree();
 		start.findViewById(R.id.imageButtonGame).performClick();
 		assertTrue(User.next(start) instanceof GameActivity);
-		User.menu(start, "Settings");
-		assertTrue(User.next(start) instanceof PrefScreen);
+		assertTrue(User.settings(start) instanceof PrefScreen);
 		assertFalse(start.isFinishing());
 		User.menu(start, "Exit");
 		assertTrue(start.isFinishing());
@@ -85,8 +83,7 @@ public class KittyPadTest {
 	@Test
 	public void settingsStoreEachChoiceAndSwitchThePreviews() throws Exception {
 		StartScreenActivity start = User.agree();
-		User.menu(start, "Settings");
-		Activity settings = User.next(start);
+		Activity settings = User.settings(start);
 		// each choice: its image, its toggle, the value it stores, and for an object its small preview's colour
 		int[][][] groups = {
 				{ { R.id.imageViewLaser, R.id.toggleButtonLaser, 1, 0xffff0000 },
@@ -115,17 +112,14 @@ public class KittyPadTest {
 				}
 			}
 		}
-		SeekBar speed = (SeekBar) settings.findViewById(R.id.seekBarSpeed);
-		speed.setProgress(2);
-		shadowOf(speed).getOnSeekBarChangeListener().onStopTrackingTouch(speed);
+		User.slide((SeekBar) settings.findViewById(R.id.seekBarSpeed), 2);
 		assertEquals(2, stored().getSpeedFactor());
 	}
 
 	@Test
 	public void settingsOpenShowingWhatIsStoredAndTheVersion() throws Exception {
 		StartScreenActivity start = User.agree();
-		User.menu(start, "Settings");
-		Activity settings = User.next(start);
+		Activity settings = User.settings(start);
 		assertEquals(" v 1.0", ((TextView) settings.findViewById(R.id.textVersion)).getText().toString());
 		assertTrue(checked(settings, R.id.toggleButtonLaser));
 		assertTrue(checked(settings, R.id.toggleButtonMedium));
@@ -134,12 +128,9 @@ public class KittyPadTest {
 		settings.findViewById(R.id.imageViewGlo).performClick();
 		settings.findViewById(R.id.imageViewLarge).performClick();
 		settings.findViewById(R.id.imageViewNoSound).performClick();
-		SeekBar speed = (SeekBar) settings.findViewById(R.id.seekBarSpeed);
-		speed.setProgress(0);
-		shadowOf(speed).getOnSeekBarChangeListener().onStopTrackingTouch(speed);
+		User.slide((SeekBar) settings.findViewById(R.id.seekBarSpeed), 0);
 
-		User.menu(start, "Settings");
-		settings = User.next(start);
+		settings = User.settings(start);
 		assertTrue(checked(settings, R.id.toggleButtonGlo));
 		assertFalse(checked(settings, R.id.toggleButtonLaser));
 		assertEquals(0xff00ff00, previewColour(settings, R.id.imageViewSmall));
@@ -153,8 +144,7 @@ public class KittyPadTest {
 	@Test
 	public void backImageStartsDoubleGameAndSettingsCloseWhenItEnds() throws Exception {
 		StartScreenActivity start = User.agree();
-		User.menu(start, "Settings");
-		Activity settings = User.next(start);
+		Activity settings = User.settings(start);
 		settings.findViewById(R.id.imageViewBack).performClick();
 		assertEquals(1, stored().getDoubleGame());
 		Activity game = User.next(settings);

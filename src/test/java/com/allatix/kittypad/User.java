@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.SeekBar;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -49,6 +50,18 @@ class User {
 		RoboMenu menu = new RoboMenu(activity);
 		activity.onCreateOptionsMenu(menu);
 		activity.onOptionsItemSelected(menu.findMenuItem(title));
+	}
+
+	/** Opens the settings screen from the start screen's menu. */
+	static Activity settings(Activity start) throws Exception {
+		menu(start, "Settings");
+		return next(start);
+	}
+
+	/** Moves the speed bar to a position and lets go of it. */
+	static void slide(SeekBar bar, int position) {
+		bar.setProgress(position);
+		shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
 	}
 
 	/** Draws what the screen shows. */
