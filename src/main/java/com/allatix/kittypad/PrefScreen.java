@@ -27,7 +27,6 @@ public class PrefScreen extends Activity {
 	public static Prefs programPreferences = null;
 	private String sglobVersion="1.000";
 	private boolean m_bBitmapsLoaded = false;
-	private Bitmap bitmapScratch = null;
 	private Map<Integer, Bitmap> m_bitmapCache = new HashMap<Integer, Bitmap>();
 	
 	private ImageView ivwLaser, ivwGlo, ivwJingle;
@@ -242,14 +241,11 @@ public class PrefScreen extends Activity {
     	showLaserSizes();
     }
     private void showLaserSizes() {
-		bitmapScratch = m_bitmapCache.get(R.drawable.sizesmlas);
-		ivwSmall.setImageBitmap(bitmapScratch);
+		ivwSmall.setImageBitmap(m_bitmapCache.get(R.drawable.sizesmlas));
 		ivwSmall.invalidate();
-		bitmapScratch = m_bitmapCache.get(R.drawable.sizemelas);
-		ivwMedium.setImageBitmap(bitmapScratch);
+		ivwMedium.setImageBitmap(m_bitmapCache.get(R.drawable.sizemelas));
 		ivwMedium.invalidate();
-		bitmapScratch = m_bitmapCache.get(R.drawable.sizelalas);
-		ivwLarge.setImageBitmap(bitmapScratch);
+		ivwLarge.setImageBitmap(m_bitmapCache.get(R.drawable.sizelalas));
 		ivwLarge.invalidate();
     }
     
@@ -262,14 +258,11 @@ public class PrefScreen extends Activity {
     	showGloSizes();
     }
     private void showGloSizes() {
-		bitmapScratch = m_bitmapCache.get(R.drawable.sizesmglo);
-		ivwSmall.setImageBitmap(bitmapScratch);
+		ivwSmall.setImageBitmap(m_bitmapCache.get(R.drawable.sizesmglo));
 		ivwSmall.invalidate();
-		bitmapScratch = m_bitmapCache.get(R.drawable.sizemeglo);
-		ivwMedium.setImageBitmap(bitmapScratch);
+		ivwMedium.setImageBitmap(m_bitmapCache.get(R.drawable.sizemeglo));
 		ivwMedium.invalidate();
-		bitmapScratch = m_bitmapCache.get(R.drawable.sizelaglo);
-		ivwLarge.setImageBitmap(bitmapScratch);
+		ivwLarge.setImageBitmap(m_bitmapCache.get(R.drawable.sizelaglo));
 		ivwLarge.invalidate();
     }
     
@@ -282,14 +275,11 @@ public class PrefScreen extends Activity {
     	showJingleSizes();
     }
     private void showJingleSizes() {
-		bitmapScratch = m_bitmapCache.get(R.drawable.sizesmjin);
-		ivwSmall.setImageBitmap(bitmapScratch);
+		ivwSmall.setImageBitmap(m_bitmapCache.get(R.drawable.sizesmjin));
 		ivwSmall.invalidate();
-		bitmapScratch = m_bitmapCache.get(R.drawable.sizemejin);
-		ivwMedium.setImageBitmap(bitmapScratch);
+		ivwMedium.setImageBitmap(m_bitmapCache.get(R.drawable.sizemejin));
 		ivwMedium.invalidate();
-		bitmapScratch = m_bitmapCache.get(R.drawable.sizelajin);
-		ivwLarge.setImageBitmap(bitmapScratch);
+		ivwLarge.setImageBitmap(m_bitmapCache.get(R.drawable.sizelajin));
 		ivwLarge.invalidate();
     }
     
